@@ -260,24 +260,24 @@ public class WelcomeWnd extends MovieClipSafe {
 
         if (_mJiaQuan != null) {
             _mJiaQuan.remove();
-            _mJiaQuan = null;
             ObjPool.getInstance().addPool(_mJiaQuan);
+            _mJiaQuan = null;
         }
         if (_mKeFu != null) {
             _mKeFu.remove();
-            _mKeFu = null;
             ObjPool.getInstance().addPool(_mKeFu);
+            _mKeFu = null;
         }
         if (_mMoreGame != null) {
             _mMoreGame.remove();
-            _mMoreGame = null;
             ObjPool.getInstance().addPool(_mMoreGame);
+            _mMoreGame = null;
 
         }
         if (_mAboutGame != null) {
             _mAboutGame.remove();
-            _mAboutGame = null;
             ObjPool.getInstance().addPool(_mAboutGame);
+            _mAboutGame = null;
 
         }
 

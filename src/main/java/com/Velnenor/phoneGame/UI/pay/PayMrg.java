@@ -3,7 +3,6 @@ package com.Velnenor.phoneGame.UI.pay;
 import com.Velnenor.phoneGame.GameValue;
 import com.Velnenor.phoneGame.UI.activityPacks.FirstPackWnd;
 import com.Velnenor.phoneGame.UI.activityPacks.NobleWnd;
-import com.Velnenor.phoneGame.UI.activityPacks.PacksComposing;
 import com.Velnenor.phoneGame.UI.fight.FlyGoods;
 import com.Velnenor.phoneGame.UI.pay.wnd.FeedbackWnd;
 import com.Velnenor.phoneGame.UI.pay.wnd.FullLlevelWnd;
@@ -385,9 +384,9 @@ public class PayMrg {
 	 */
 	public boolean isLQLiBao(int iD) {
 		if(iD == 1013) {
-			return PacksComposing.mOpenOne && (GameValue.isBuyOne != 1);
+			return isOpenShouCh && (GameValue.isBuyOne != 1);
 		} else if(iD == 1014) {
-			return PacksComposing.mOpenGuiZu;
+			return isOpenGuiZu;
 		}
 		else if(iD == 2020) {
 			return !LeadDataMgr.getInstance().isfull();
