@@ -10,6 +10,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.Velnenor.phoneGame.UI.WelcomeWnd;
 import com.Velnenor.plugins.UI.UIManager;
 
 import java.io.File;
@@ -61,7 +62,7 @@ public class TestGame {
             public void debug(String tag, String message) { }
             public void debug(String tag, String message, Throwable e) { }
         });
-        waitFor(() -> field(com.Velnenor.phoneGame.UI.WelcomeWnd.getInstance(), "_mBtnStart") != null);
+        waitFor(() -> field(WelcomeWnd.getInstance(), "_mBtnStart") != null);
     }
 
     /** Runs the code on the game thread and rethrows what it throws. */
@@ -113,6 +114,20 @@ public class TestGame {
         event.setStageX(point.x);
         event.setStageY(point.y);
         stage.hit(point.x, point.y, true).fire(event);
+    }
+
+    /** A new welcome screen, as after a restart, shown until its logo has played out. */
+    public static WelcomeWnd showWelcome() throws Exception {
+        final WelcomeWnd wnd = onGame(() -> {
+            Field instance = WelcomeWnd.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            com.Velnenor.phoneGame.UI.PagLadingWnd.getInstance().hide();
+            WelcomeWnd.getInstance().show();
+            return WelcomeWnd.getInstance();
+        });
+        waitFor(() -> field(wnd, "_mMcLogoSy") == null);
+        return wnd;
     }
 
     @SuppressWarnings("unchecked")

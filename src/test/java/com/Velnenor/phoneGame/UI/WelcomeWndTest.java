@@ -32,14 +32,12 @@ public class WelcomeWndTest {
     @Before
     public void showWelcome() throws Exception {
         TestGame.start();
-        wnd = WelcomeWnd.getInstance();
         onGame(() -> {
             PayMrg.setOpenMoreGame = true;
             PayMrg.setAboutGame = true;
             GameValue.mIsTest = true;
-            wnd.show();
         });
-        waitFor(() -> field(wnd, "_mMcLogoSy") == null);
+        wnd = TestGame.showWelcome();
     }
 
     @Test

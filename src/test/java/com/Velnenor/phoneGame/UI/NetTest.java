@@ -1,0 +1,123 @@
+package com.Velnenor.phoneGame.UI;
+
+import com.Velnenor.phoneGame.GameValue;
+import com.Velnenor.phoneGame.TestGame;
+import com.Velnenor.phoneGame.UI.pay.PayMrg;
+import com.Velnenor.phoneGame.data.GuanDataMgr;
+import com.Velnenor.phoneGame.net.HttpSender;
+import com.Velnenor.plugins.display.MovieClip;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import org.junit.Before;
+import org.junit.Test;
+import server.GameServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Calendar;
+
+import static com.Velnenor.phoneGame.TestGame.field;
+import static com.Velnenor.phoneGame.TestGame.onGame;
+import static com.Velnenor.phoneGame.TestGame.tap;
+import static com.Velnenor.phoneGame.TestGame.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class NetTest {
+
+    private static GameServer server;
+    private static File settings;
+    private WelcomeWnd wnd;
+
+    @Before
+    public void startServerAndWelcome() throws Exception {
+        TestGame.start();
+        if (server == null) {
+            settings = File.createTempFile("channel", ".txt");
+            server = new GameServer(0, 0, settings);
+            server.start();
+            GameValue.mServerProt = server.getSocketPort();
+            GameValue.mHttpUrl = "http://localhost:" + server.getHttpPort() + "/";
+        }
+        onGame(() -> GuanDataMgr.getInstance().mCurrGuanId = 9);
+        wnd = TestGame.showWelcome();
+    }
+
+    private void tapStart(String config) throws Exception {
+        Files.write(settings.toPath(), config.getBytes("UTF-8"));
+        final Actor start = onGame(() -> field(wnd, "_mBtnStart"));
+        onGame(() -> tap(start));
+        // A second tap once the first has gone through lands on what lies under the button.
+        waitFor(() -> start.getTouchable() == Touchable.disabled);
+        onGame(() -> tap(start));
+    }
+
+    @Test
+    public void startConnectsLogsInAndAppliesTheChannelSettings() throws Exception {
+        int logins = server.mLoginLog.size();
+        onGame(() -> PayMrg.getInstance().mPayPopMap.clear());
+        tapStart("manhua=0\nisShenHe=0\nclearLV=2\npaySepTimes=1_7&00:00-23:59\nPop1=1013\npay3=2017\nsdk2017=P2017\n");
+        waitFor(() -> PagLadingWnd.getInstance().getParent() != null);
+        onGame(() -> {
+            assertNull(NetLoadingWnd.getInstance().getParent());
+            assertEquals(120, NetLoadingWnd.getInstance().getY(), 0);
+            assertEquals(1, GuanDataMgr.getInstance().mCurrGuanId);
+            assertEquals(1013, PayMrg.getInstance().getPop(1));
+            assertEquals(-1, PayMrg.getInstance().getPop(2));
+            assertTrue(PayMrg.getInstance().isShow(2017));
+            assertEquals("P2017", PayMrg.getInstance().getPaySDK(2017));
+            assertEquals(2, PayMrg.getInstance().clearLV);
+            assertFalse(PayMrg.getInstance().isShenHe);
+            assertEquals("1_7&00:00-23:59", HttpSender.paySepTimes);
+        });
+        assertEquals(logins + 1, server.mLoginLog.size());
+        assertEquals("user=000000000&channel=desktop", server.mLoginLog.get(logins));
+        waitFor(() -> GameValue.mCurrServerTime > 0);
+    }
+
+    @Test
+    public void comicTurnsEachPageAfterItsPlayFrameAndStartsTheNewGame() throws Exception {
+        tapStart("manhua=1\n");
+        for (int page = 1; page <= 4; page++) {
+            final String name = "BeginPage" + page;
+            waitFor(() -> wnd.manhua != null && name.equals(wnd.manhua.getName()));
+            final int before = page - 1;
+            onGame(() -> {
+                tap(wnd.manhua);
+                assertEquals(before, wnd.page);
+            });
+            waitFor(() -> wnd.page == before + 1);
+            final MovieClip hand = onGame(() -> wnd._mShouZhiMc);
+            onGame(() -> {
+                assertTrue(hand.isVisible());
+                assertEquals(9, GuanDataMgr.getInstance().mCurrGuanId);
+                tap(wnd.manhua);
+                assertFalse(hand.isVisible() || wnd.pageIsTouch);
+            });
+        }
+        onGame(() -> {
+            assertEquals(1, GuanDataMgr.getInstance().mCurrGuanId);
+            assertNotNull(PagLadingWnd.getInstance().getParent());
+        });
+    }
+
+    @Test
+    public void saleFollowsTheWindowsOfPaySepTimesEachSecond() throws Exception {
+        Calendar noon = Calendar.getInstance();
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 0);
+        GameValue.mCurrServerTime = noon.getTimeInMillis();
+        int today = (noon.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+        String[] on = { "1_7&11:00-12:00", today + "&12:00-13:00", "1_7&09:00-10:00;" + today + "_" + today + "&11:59-12:01" };
+        String[] off = { "", "1_7&12:01-13:00", (today % 7 + 1) + "&00:00-23:59" };
+        for (int i = 0; i < on.length; i++) {
+            HttpSender.paySepTimes = on[i];
+            waitFor(() -> PayMrg.getInstance().isSepTime);
+            HttpSender.paySepTimes = off[i];
+            waitFor(() -> !PayMrg.getInstance().isSepTime);
+        }
+    }
+}
