@@ -59,8 +59,10 @@ public class NetTest {
     public void startConnectsLogsInAndAppliesTheChannelSettings() throws Exception {
         int logins = server.mLoginLog.size();
         onGame(() -> PayMrg.getInstance().mPayPopMap.clear());
+        GameValue.isOpenLogin = true;
         tapStart("manhua=0\nisShenHe=0\nclearLV=2\npaySepTimes=1_7&00:00-23:59\nPop1=1013\npay3=2017\nsdk2017=P2017\n");
         waitFor(() -> PagLadingWnd.getInstance().getParent() != null);
+        GameValue.isOpenLogin = false;
         onGame(() -> {
             assertNull(NetLoadingWnd.getInstance().getParent());
             assertEquals(120, NetLoadingWnd.getInstance().getY(), 0);
