@@ -13,6 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.Velnenor.phoneGame.UI.WelcomeWnd;
 import com.Velnenor.plugins.UI.UIManager;
 
+import server.GameServer;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -30,7 +32,9 @@ import java.util.concurrent.TimeUnit;
 public class TestGame {
 
     public static final List<String> LOG = new CopyOnWriteArrayList<String>();
+    public static File settings;
     private static boolean started;
+    private static GameServer server;
 
     public static synchronized void start() throws Exception {
         if (started)
@@ -63,6 +67,18 @@ public class TestGame {
             public void debug(String tag, String message, Throwable e) { }
         });
         waitFor(() -> field(WelcomeWnd.getInstance(), "_mBtnStart") != null);
+    }
+
+    /** The game server stand-in on free ports of this machine, with the game pointed at it. */
+    public static synchronized GameServer server() throws Exception {
+        if (server == null) {
+            settings = File.createTempFile("channel", ".txt");
+            server = new GameServer(0, 0, settings);
+            server.start();
+            GameValue.mServerProt = server.getSocketPort();
+            GameValue.mHttpUrl = "http://localhost:" + server.getHttpPort() + "/";
+        }
+        return server;
     }
 
     /** Runs the code on the game thread and rethrows what it throws. */

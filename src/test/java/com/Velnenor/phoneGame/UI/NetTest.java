@@ -12,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import server.GameServer;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
 
@@ -28,26 +27,19 @@ import static org.junit.Assert.assertTrue;
 
 public class NetTest {
 
-    private static GameServer server;
-    private static File settings;
+    private GameServer server;
     private WelcomeWnd wnd;
 
     @Before
     public void startServerAndWelcome() throws Exception {
         TestGame.start();
-        if (server == null) {
-            settings = File.createTempFile("channel", ".txt");
-            server = new GameServer(0, 0, settings);
-            server.start();
-            GameValue.mServerProt = server.getSocketPort();
-            GameValue.mHttpUrl = "http://localhost:" + server.getHttpPort() + "/";
-        }
+        server = TestGame.server();
         onGame(() -> GuanDataMgr.getInstance().mCurrGuanId = 9);
         wnd = TestGame.showWelcome();
     }
 
     private void tapStart(String config) throws Exception {
-        Files.write(settings.toPath(), config.getBytes("UTF-8"));
+        Files.write(TestGame.settings.toPath(), config.getBytes("UTF-8"));
         final Actor start = onGame(() -> field(wnd, "_mBtnStart"));
         onGame(() -> tap(start));
         // A second tap once the first has gone through lands on what lies under the button.

@@ -80,7 +80,7 @@ public class PayWndTest {
         return SceneChangeWnd.getInstance().getListeners().contains(field(SceneChangeWnd.getInstance(), "mGestureListener"), true);
     }
 
-    static int pays(int id) {
+    public static int pays(int id) {
         int count = 0;
         for (String line : TestGame.LOG)
             count += line.startsWith("PhoneSDK: pay P" + id) ? 1 : 0;
