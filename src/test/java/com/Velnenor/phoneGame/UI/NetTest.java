@@ -103,7 +103,8 @@ public class NetTest {
         Calendar noon = Calendar.getInstance();
         noon.set(Calendar.HOUR_OF_DAY, 12);
         noon.set(Calendar.MINUTE, 0);
-        GameValue.mCurrServerTime = noon.getTimeInMillis();
+        noon.set(Calendar.SECOND, 0);
+        onGame(() -> GameValue.mCurrServerTime = noon.getTimeInMillis());
         int today = (noon.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
         String[] on = { "1_7&11:00-12:00", today + "&12:00-13:00", "1_7&09:00-10:00;" + today + "_" + today + "&11:59-12:01" };
         String[] off = { "", "1_7&12:01-13:00", (today % 7 + 1) + "&00:00-23:59" };
@@ -113,5 +114,12 @@ public class NetTest {
             HttpSender.paySepTimes = off[i];
             waitFor(() -> !PayMrg.getInstance().isSepTime);
         }
+        // Set just before the window's end, the time runs on by the game's clock and the sale ends.
+        onGame(() -> {
+            GameValue.mCurrServerTime = noon.getTimeInMillis() + 58000;
+            HttpSender.paySepTimes = "1_7&11:00-12:00";
+        });
+        waitFor(() -> PayMrg.getInstance().isSepTime);
+        waitFor(() -> !PayMrg.getInstance().isSepTime);
     }
 }

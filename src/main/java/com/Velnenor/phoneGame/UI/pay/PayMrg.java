@@ -147,6 +147,10 @@ public class PayMrg {
 		updateTime = new ITimerTaskHandle() {
 			@Override
 			public void onTimerHandle(TaskData data) {
+				// Once the server's time is known, each one-second tick runs it on by the game's clock.
+				if(GameValue.mCurrServerTime != 0) {
+					GameValue.mCurrServerTime += 1000;
+				}
 				// Cleared on every tick and set again by any matching window, so it is true only
 				// while at least one ';'-separated entry of paySepTimes matches.
 				isSepTime = false;
