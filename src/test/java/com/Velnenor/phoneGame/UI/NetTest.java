@@ -2,6 +2,8 @@ package com.Velnenor.phoneGame.UI;
 
 import com.Velnenor.phoneGame.GameValue;
 import com.Velnenor.phoneGame.TestGame;
+import com.Velnenor.phoneGame.phoneGame;
+import com.Velnenor.phoneGame.gameState.GameingState;
 import com.Velnenor.phoneGame.UI.pay.PayMrg;
 import com.Velnenor.phoneGame.data.GuanDataMgr;
 import com.Velnenor.phoneGame.net.HttpSender;
@@ -21,7 +23,6 @@ import static com.Velnenor.phoneGame.TestGame.tap;
 import static com.Velnenor.phoneGame.TestGame.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +35,10 @@ public class NetTest {
     public void startServerAndWelcome() throws Exception {
         TestGame.start();
         server = TestGame.server();
-        onGame(() -> GuanDataMgr.getInstance().mCurrGuanId = 9);
+        onGame(() -> {
+            GuanDataMgr.getInstance().mCurrGuanId = 9;
+            phoneGame.getInstance().setScreen(null);
+        });
         wnd = TestGame.showWelcome();
     }
 
@@ -53,7 +57,7 @@ public class NetTest {
         onGame(() -> PayMrg.getInstance().mPayPopMap.clear());
         GameValue.isOpenLogin = true;
         tapStart("manhua=0\nisShenHe=0\nclearLV=2\npaySepTimes=1_7&00:00-23:59\nPop1=1013\npay3=2017\nsdk2017=P2017\n");
-        waitFor(() -> PagLadingWnd.getInstance().getParent() != null);
+        waitFor(() -> phoneGame.getInstance().getGameState() == GameingState.getInstance());
         GameValue.isOpenLogin = false;
         onGame(() -> {
             assertNull(NetLoadingWnd.getInstance().getParent());
@@ -92,10 +96,8 @@ public class NetTest {
                 assertFalse(hand.isVisible() || wnd.pageIsTouch);
             });
         }
-        onGame(() -> {
-            assertEquals(1, GuanDataMgr.getInstance().mCurrGuanId);
-            assertNotNull(PagLadingWnd.getInstance().getParent());
-        });
+        waitFor(() -> phoneGame.getInstance().getGameState() == GameingState.getInstance());
+        onGame(() -> assertEquals(1, GuanDataMgr.getInstance().mCurrGuanId));
     }
 
     @Test

@@ -6,8 +6,12 @@ import com.Velnenor.phoneGame.UI.weighting.Weighting;
 import com.Velnenor.phoneGame.data.GuanDataMgr;
 import com.Velnenor.phoneGame.data.RoleDataMgr;
 import com.Velnenor.phoneGame.TestGame;
+import com.Velnenor.phoneGame.phoneGame;
+import com.Velnenor.phoneGame.gameState.GameingState;
+import com.Velnenor.phoneGame.gameState.SceneChangeState;
 import com.Velnenor.plugins.UI.UIManager;
 import com.Velnenor.plugins.display.Sprite_m;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,20 +57,33 @@ public class WelcomeWndTest {
     @Test
     public void newGameSavesLevelOneAndContinueOnlyLoads() throws Exception {
         onGame(() -> {
+            phoneGame.getInstance().setScreen(null);
             GuanDataMgr.getInstance().mCurrGuanId = 7;
             wnd.enterGameOrMain(2);
             assertEquals(7, GuanDataMgr.getInstance().mCurrGuanId);
             assertNotNull(PagLadingWnd.getInstance().getParent());
-            PagLadingWnd.getInstance().hide();
+        });
+        leadsTo(SceneChangeState.getInstance());
 
+        wnd = TestGame.showWelcome();
+        onGame(() -> {
             wnd.enterGameOrMain(1);
-            assertNotNull(PagLadingWnd.getInstance().getParent());
             GuanDataMgr.getInstance().mCurrGuanId = 7;
             RoleDataMgr.getInstance().setRoleSave("lv", 1);
             GameValue.getInstance().loadPreferencesData();
             assertEquals(1, GuanDataMgr.getInstance().mCurrGuanId);
             assertEquals(3, RoleDataMgr.getInstance().getroleLVMap(1).intValue());
-            PagLadingWnd.getInstance().hide();
+        });
+        leadsTo(GameingState.getInstance());
+    }
+
+    /** Once the loading window has shown, the welcome scene is gone and the screen is the state. */
+    private void leadsTo(final Screen state) throws Exception {
+        final Actor bg = onGame(() -> field(wnd, "_mBG"));
+        waitFor(() -> phoneGame.getInstance().getGameState() == state);
+        onGame(() -> {
+            assertNull(PagLadingWnd.getInstance().getParent());
+            assertNull(bg.getParent());
         });
     }
 
