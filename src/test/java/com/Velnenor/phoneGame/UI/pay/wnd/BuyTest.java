@@ -205,7 +205,19 @@ public class BuyTest {
                 assertTrue(star.getChildren().peek() instanceof FlyGoods || star.getChildren().peek() instanceof MovieClip);
             });
         }
-        waitFor(() -> star.getParent() == null);
+        // The last box is a paid one: both of its goods fly out before the window closes.
+        final Set<Object> flown = new HashSet<Object>();
+        waitFor(() -> {
+            for (Actor child : star.getChildren())
+                if (child instanceof FlyGoods)
+                    flown.add(child);
+            return star.getParent() == null;
+        });
+        assertEquals(2, flown.size());
+        onGame(() -> {
+            for (Actor child : star.getChildren())
+                assertFalse(child instanceof FlyGoods);
+        });
 
         onGame(() -> {
             GuanDataMgr.getInstance().mCurrGuanId = 1;
