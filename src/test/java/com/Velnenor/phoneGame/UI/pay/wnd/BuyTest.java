@@ -127,12 +127,7 @@ public class BuyTest {
             tap(open);
             PhoneSDK.setPayState(1);
         });
-        waitFor(() -> {
-            for (Actor actor : UIManager.getInstance().getCapLay().getChildren())
-                if (actor instanceof FlyGoods)
-                    flown.add(field(actor, "mTexture"));
-            return hb.getParent() == null && flown.size() == 3;
-        });
+        waitFor(() -> collectFlights(UIManager.getInstance().getCapLay(), flown) && hb.getParent() == null && flown.size() == 3);
         waitFor(() -> gold() == 2600);
         onGame(() -> {
             assertFalse((Boolean) field(GameWorldScene.getInstance(), "mIsSuspend"));
@@ -207,12 +202,7 @@ public class BuyTest {
         }
         // The last box is a paid one: both of its goods fly out before the window closes.
         final Set<Object> flown = new HashSet<Object>();
-        waitFor(() -> {
-            for (Actor child : star.getChildren())
-                if (child instanceof FlyGoods)
-                    flown.add(child);
-            return star.getParent() == null;
-        });
+        waitFor(() -> collectFlights(star, flown) && star.getParent() == null);
         assertEquals(2, flown.size());
         onGame(() -> {
             for (Actor child : star.getChildren())
@@ -235,6 +225,14 @@ public class BuyTest {
             assertSame(UIManager.getInstance().getCapLay(), JinBiWnd.getInstance().getParent());
             JinBiWnd.getInstance().hide();
         });
+    }
+
+    /** Adds the image of each goods now flying in the group to flown; always true. */
+    private static boolean collectFlights(Group group, Set<Object> flown) {
+        for (Actor actor : group.getChildren())
+            if (actor instanceof FlyGoods)
+                flown.add(field(actor, "mTexture"));
+        return true;
     }
 
     /** The star window's finger, ready when shown and no box is opening. */
