@@ -168,7 +168,9 @@ public class WelcomeWnd extends MovieClipSafe {
                         public void run() {
                             // The two conditions exclude each other, so enter() runs at most once
                             // per tap. With login enabled it runs only if the SDK login returns
-                            // true.
+                            // true. A second tap within the press finds enter() already run.
+                            if (!_mBtnStart.isTouchable())
+                                return;
                             if (GameValue.isOpenLogin && phoneGame.getInstance().SDKAccoutLogin()) {
                                 enter();
                             }
@@ -213,7 +215,8 @@ public class WelcomeWnd extends MovieClipSafe {
 
         TextFieldMag.getInstance().init("font/font.fnt", "font/font.png");
 
-        // The health notice sprite exists only when quanXian is set at construction.
+        // The health notice sprite exists only when quanXian is set; playEnterGame takes it again
+        // once delMC has pooled it.
         if (GameValue.quanXian)
             _mJiaQuan = Sprite_m.getSprite_m("global/jiankangyouxi.png");
     }
@@ -402,8 +405,12 @@ public class WelcomeWnd extends MovieClipSafe {
         AudioPlayer.getInstance().playSound("audio/LOGO_Pop.mp3");
         AudioPlayer.getInstance().playSound("audio/BeginBnt_Pop.mp3");
 
-        UIManager.getInstance().getTopLay().addActor(_mJiaQuan);
-        _mJiaQuan.setPosition(100, 40);
+        if (GameValue.quanXian) {
+            if (_mJiaQuan == null)
+                _mJiaQuan = Sprite_m.getSprite_m("global/jiankangyouxi.png");
+            UIManager.getInstance().getTopLay().addActor(_mJiaQuan);
+            _mJiaQuan.setPosition(100, 40);
+        }
         // Under TianYi the support image is positioned but not added to the top layer.
         if (PayMrg.getInstance().isTianYi()) {
             _mKeFu = Sprite_m.getSprite_m("wnd/tianyidh.png");

@@ -45,8 +45,12 @@ public class NetTest {
     private void tapStart(String config) throws Exception {
         Files.write(TestGame.settings.toPath(), config.getBytes("UTF-8"));
         final Actor start = onGame(() -> field(wnd, "_mBtnStart"));
-        onGame(() -> tap(start));
-        // A second tap once the first has gone through lands on what lies under the button.
+        // A second tap within the press counts once; one once the first has gone through lands on
+        // what lies under the button.
+        onGame(() -> {
+            tap(start);
+            tap(start);
+        });
         waitFor(() -> start.getTouchable() == Touchable.disabled);
         onGame(() -> tap(start));
     }

@@ -114,6 +114,10 @@ public class WelcomeWndTest {
             for (int i = 0; i < 6; i++)
                 pooled |= Sprite_m.getSprite_m() == health;
             assertTrue(pooled);
+            wnd.show();
         });
+        // Shown again, the scene takes a health notice from the pool once more.
+        waitFor(() -> field(wnd, "_mMcLogoSy") == null);
+        onGame(() -> assertSame(UIManager.getInstance().getTopLay(), ((Actor) field(wnd, "_mJiaQuan")).getParent()));
     }
 }

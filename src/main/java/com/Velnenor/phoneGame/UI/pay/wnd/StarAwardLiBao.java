@@ -403,6 +403,11 @@ public class StarAwardLiBao extends UIWnd {
 		if(LiBaoList.size()>indexAll){
 			starNextNum=LiBaoList.get(indexAll);
 			showBnt(starNextNum);
+			if(starNextNum<=3){
+				showWZ(starNextNum);
+			}else{
+				removeS();
+			}
 		}else{
 			starNextNum=0;
 		}

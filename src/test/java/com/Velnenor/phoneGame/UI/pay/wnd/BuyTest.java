@@ -20,6 +20,7 @@ import com.Velnenor.plugins.UI.UIWnd;
 import com.Velnenor.plugins.display.MovieClip;
 import com.Velnenor.plugins.display.Sprite_m;
 import com.Velnenor.plugins.module.ModuleMag;
+import com.Velnenor.plugins.resource.ResourceManager;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import org.junit.Before;
@@ -214,9 +215,18 @@ public class BuyTest {
             pay.addPopList(13, 2024);
             ResWinWnd.getInstance().show();
         });
-        assertEquals("[1, 2]", showStar(Collections.singletonMap(2, 2)).toString());
+        Map<Integer, Integer> three = new HashMap<Integer, Integer>();
+        for (int id = 1; id <= 3; id++)
+            three.put(id, 2);
+        assertEquals("[1, 2, 3]", showStar(three).toString());
         waitFor(finger::ready);
-        onGame(() -> tap(finger.get()));
+        // Closing a free box while others remain shows the next box's goods in the row.
+        onGame(() -> {
+            tap(star.getChildByName("btnColse"));
+            Map<Integer, Sprite_m> row = field(star, "_mNameSpMap");
+            assertSame(ResourceManager.getInstance().getTexture("wnd/ff_zt_2.png"), field(row.get(0), "mTexture"));
+            tap(finger.get());
+        });
         waitFor(finger::ready);
         onGame(() -> {
             tap(star.getChildByName("btnColse"));
