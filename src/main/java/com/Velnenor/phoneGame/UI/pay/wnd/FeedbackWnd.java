@@ -11,7 +11,6 @@ import com.Velnenor.plugins.UI.UILayFixType;
 import com.Velnenor.plugins.UI.UIManager;
 import com.Velnenor.plugins.UI.UIShowType;
 import com.Velnenor.plugins.UI.UIWnd;
-import com.Velnenor.plugins.display.Sprite_m;
 import com.Velnenor.plugins.eventHandle.IEventCallBack;
 import com.Velnenor.plugins.eventHandle.TouchEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -65,9 +64,9 @@ public class FeedbackWnd extends UIWnd{
 		if(PayMrg.getInstance().isShow(2017)){
 			super.show(); 
 			if(PayMrg.isWelCome){ 
-				((Sprite_m)this.getChildByName("IconBg")).setTexture("wnd/ff_huanyinglibao.png");
+				this.getChildByName("IconBg").setTexture("wnd/ff_huanyinglibao.png");
 			}else{  
-				((Sprite_m)this.getChildByName("IconBg")).setTexture("wnd/ff_xinshoudali.png");
+				this.getChildByName("IconBg").setTexture("wnd/ff_xinshoudali.png");
 			}
 			AudioPlayer.getInstance().playSound("audio/dialog.mp3");
 			// Gestures on SceneChangeWnd are paused while this is open. hide() restores them.
@@ -92,7 +91,7 @@ public class FeedbackWnd extends UIWnd{
 		// position and the finger's.
 		this.getChildByName("btnColse").setPosition(350, 410);
 		String url=PayPrice.getInstance().getURL(2017);
-		if(url!=null) ((Sprite_m)this.getChildByName("money")).setTexture(url); 
+		if(url!=null) this.getChildByName("money").setTexture(url); 
 		this.getChildByName("money").setVisible(true);
 		if(PayMrg.getInstance().clearLV==3){
 			if(PayMrg.getInstance().isTianYi()){

@@ -11,7 +11,6 @@ import com.Velnenor.plugins.UI.UILayFixType;
 import com.Velnenor.plugins.UI.UIManager;
 import com.Velnenor.plugins.UI.UIShowType;
 import com.Velnenor.plugins.UI.UIWnd;
-import com.Velnenor.plugins.display.Sprite_m;
 import com.Velnenor.plugins.eventHandle.IEventCallBack;
 import com.Velnenor.plugins.eventHandle.TouchEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -59,7 +58,7 @@ public class FullLlevelWnd extends UIWnd{
 	};  
 	private void setPay(){
 		String url=PayPrice.getInstance().getURL(2020);
-		if(url!=null) ((Sprite_m)this.getChildByName("money")).setTexture(url); 
+		if(url!=null) this.getChildByName("money").setTexture(url); 
 		this.getChildByName("money").setVisible(true);
 		// clearLV 1 uses its own layout. Any other value moves the finger to (208, 65), but only 2
 		// and 3 move the money sprite.

@@ -12,7 +12,6 @@ import com.Velnenor.plugins.UI.UILayFixType;
 import com.Velnenor.plugins.UI.UIManager;
 import com.Velnenor.plugins.UI.UIShowType;
 import com.Velnenor.plugins.UI.UIWnd;
-import com.Velnenor.plugins.display.Sprite_m;
 import com.Velnenor.plugins.eventHandle.IEventCallBack;
 import com.Velnenor.plugins.eventHandle.TouchEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -68,7 +67,7 @@ public class JinBiWnd extends UIWnd
         // A null URL keeps the current money texture.
         if (url != null)
         {
-        	((Sprite_m)getChildByName("money")).setTexture(url);
+        	getChildByName("money").setTexture(url);
         }
         getChildByName("money").setVisible(true);
         // clearLV 1 has its own positions; other levels share the finger spot and place money per

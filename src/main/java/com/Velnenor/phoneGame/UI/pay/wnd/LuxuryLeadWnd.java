@@ -11,7 +11,6 @@ import com.Velnenor.plugins.UI.UILayFixType;
 import com.Velnenor.plugins.UI.UIManager;
 import com.Velnenor.plugins.UI.UIShowType;
 import com.Velnenor.plugins.UI.UIWnd;
-import com.Velnenor.plugins.display.Sprite_m;
 import com.Velnenor.plugins.eventHandle.IEventCallBack;
 import com.Velnenor.plugins.eventHandle.TouchEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -67,7 +66,7 @@ public class LuxuryLeadWnd extends UIWnd
         // A null URL keeps the current money texture.
         if (url != null)
         {
-        	((Sprite_m)getChildByName("money")).setTexture(url);
+        	getChildByName("money").setTexture(url);
         }
         getChildByName("money").setVisible(true);
         // clearLV 1 has its own positions; other levels share the finger spot and place money per
@@ -104,9 +103,8 @@ public class LuxuryLeadWnd extends UIWnd
 	}
 	public void show()
 	{
-		boolean isOK=PayMrg.getInstance().isShow(2021);
 		// Returns before super.show(), so a refused show changes nothing.
-		if(!isOK)return;
+		if(!PayMrg.getInstance().isShow(2021))return;
 		super.show();
 		AudioPlayer.getInstance().playSound("audio/dialog.mp3");
 		if(SceneChangeWnd.getInstance().getParent()!=null)

@@ -135,10 +135,10 @@ public class StarAwardLiBao extends UIWnd {
 					getChildByName("money").setVisible(false);
 				}
 				getChildByName("news").setVisible(true);
-				((Sprite_m)getChildByName("news")).setTexture("wnd/ff_zt_chaoxingjl.png");
+				getChildByName("news").setTexture("wnd/ff_zt_chaoxingjl.png");
 
 				
-				((Sprite_m)getChildByName("money")).setTexture(PayPrice.getInstance().getURL(2015));
+				getChildByName("money").setTexture(PayPrice.getInstance().getURL(2015));
 				finger.setBtn(2);
 			}else if(type==5){
 				randNum=2;
@@ -150,8 +150,8 @@ public class StarAwardLiBao extends UIWnd {
 					getChildByName("money").setVisible(false);
 				}
 				getChildByName("news").setVisible(true);
-				((Sprite_m)getChildByName("news")).setTexture("wnd/ff_zt_chaoxinghl.png");
-				((Sprite_m)getChildByName("money")).setTexture(PayPrice.getInstance().getURL(2016));
+				getChildByName("news").setTexture("wnd/ff_zt_chaoxinghl.png");
+				getChildByName("money").setTexture(PayPrice.getInstance().getURL(2016));
 				finger.setBtn(2);
 			}else{
 				getFreeLiBao(map);	
@@ -200,7 +200,7 @@ public class StarAwardLiBao extends UIWnd {
 				Sprite_m sp;
 				SeriesSprite ser;
 				if(!_mNameSpMap.containsKey(i)){
-				    sp=Sprite_m.getSprite_m("wnd/ff_zt_"+String.valueOf(entry.getKey())+".png");
+				    sp=Sprite_m.getSprite_m("wnd/ff_zt_"+entry.getKey()+".png");
 				    _mNameSpMap.put(i, sp);
 				    this.addActor(sp);
 				    ser=SeriesSprite.getObj();
@@ -208,7 +208,7 @@ public class StarAwardLiBao extends UIWnd {
 				    this.addActor(ser);
 				}else{
 					sp=_mNameSpMap.get(i);
-					sp.setTexture("wnd/ff_zt_"+String.valueOf(entry.getKey())+".png");
+					sp.setTexture("wnd/ff_zt_"+entry.getKey()+".png");
 					ser=_mNameSerMap.get(i);
 				}
 				ser.setDisplay(GameUtils.getAssetUrl(73,entry.getValue()));
@@ -237,10 +237,9 @@ public class StarAwardLiBao extends UIWnd {
 				if (PayMrg.getInstance().isTianYi()&&PayMrg.getInstance().clearLV==3) {
 					getChildByName("money").setVisible(false);
 				}
-				((Sprite_m)getChildByName("money")).setTexture("wnd/ff_zt_bmh_mianfeilingqu.png");
+				getChildByName("money").setTexture("wnd/ff_zt_bmh_mianfeilingqu.png");
 				
 			}
-			getChildByName("money").setVisible(false);
 			getChildByName("money").setVisible(false);
 			setName(type);
 		}else{
@@ -252,11 +251,11 @@ public class StarAwardLiBao extends UIWnd {
 	}
 	
 	private void setName(int type){
-		((Sprite_m)this.getChildByName("starName")).setTexture("wnd/ff_zt_jiangli"+type+".png");
+		this.getChildByName("starName").setTexture("wnd/ff_zt_jiangli"+type+".png");
 		if(type==4&&PayMrg.getInstance().isTianYi()){
-			((Sprite_m)this.getChildByName("starName")).setTexture("wnd/ff_zt_jiangli4_ty.png");
+			this.getChildByName("starName").setTexture("wnd/ff_zt_jiangli4_ty.png");
 		}
-		((Sprite_m)this.getChildByName("box")).setTexture("wnd/ff_box"+type+".png");
+		this.getChildByName("box").setTexture("wnd/ff_box"+type+".png");
 	}
 	/**
 	 * A single goods entry is split into up to three free packs. A count of 7 gives 1, 1 and 5, a
@@ -431,7 +430,7 @@ public class StarAwardLiBao extends UIWnd {
 				if (PayMrg.getInstance().isTianYi()&&PayMrg.getInstance().clearLV==3) {
 					getChildByName("money").setVisible(false);
 				}
-				((Sprite_m)getChildByName("money")).setTexture("wnd/ff_zt_bmh_mianfeilingqu.png");
+				getChildByName("money").setTexture("wnd/ff_zt_bmh_mianfeilingqu.png");
 				getChildByName("money").setVisible(false);
 			}
 			
@@ -448,7 +447,7 @@ public class StarAwardLiBao extends UIWnd {
 	 			if (PayMrg.getInstance().isTianYi()&&PayMrg.getInstance().clearLV==3) {
 						getChildByName("money").setVisible(false);
 					}
-	 			 ((Sprite_m)getChildByName("money")).setTexture(url);
+	 			 getChildByName("money").setTexture(url);
 	 		 }
 		}
 		MovieClip boxMC= MovieClipManager.getInstance().getMovieClip("LiBaoBoxMc", false, onPlayCallBack);
@@ -509,9 +508,9 @@ public class StarAwardLiBao extends UIWnd {
 						getChildByName("money").setVisible(false);
 					}
 					if (starNextNum==4) {
-						((Sprite_m)getChildByName("news")).setTexture("wnd/ff_zt_chaoxingjl.png");
+						getChildByName("news").setTexture("wnd/ff_zt_chaoxingjl.png");
 					} else if (starNextNum==5) {
-						((Sprite_m)getChildByName("news")).setTexture("wnd/ff_zt_chaoxinghl.png");
+						getChildByName("news").setTexture("wnd/ff_zt_chaoxinghl.png");
 					}
 					if (starNextNum!=0) {
 						getChildByName("news").setVisible(true);
@@ -548,8 +547,8 @@ public class StarAwardLiBao extends UIWnd {
 	private void nextStar(){				
 		//下一个星级的礼包
 		if(starNextNum!=0){			 
-			((Sprite_m)this.getChildByName("starName")).setTexture("wnd/ff_zt_jiangli"+starNextNum+".png");
-			((Sprite_m)this.getChildByName("box")).setTexture("wnd/ff_box"+starNextNum+".png");	
+			this.getChildByName("starName").setTexture("wnd/ff_zt_jiangli"+starNextNum+".png");
+			this.getChildByName("box").setTexture("wnd/ff_box"+starNextNum+".png");	
 			getChildByName("box").setVisible(true);
 			finger.setVisible(true);				
 			getChildByName("box").addAction(Actions.sequence(Actions.alpha(0),Actions.alpha(1,0.1f)));		
@@ -563,7 +562,7 @@ public class StarAwardLiBao extends UIWnd {
 	 			if (PayMrg.getInstance().isTianYi()&&PayMrg.getInstance().clearLV==3) {
 						getChildByName("money").setVisible(false);
 					}
-	 			 ((Sprite_m)getChildByName("money")).setTexture(url);
+	 			 getChildByName("money").setTexture(url);
 	 		 }
 			 if(starNextNum==5){
 				 this.getChildByName("box").setPosition(143, 144);

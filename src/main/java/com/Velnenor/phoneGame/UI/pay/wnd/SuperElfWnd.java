@@ -11,7 +11,6 @@ import com.Velnenor.plugins.UI.UILayFixType;
 import com.Velnenor.plugins.UI.UIManager;
 import com.Velnenor.plugins.UI.UIShowType;
 import com.Velnenor.plugins.UI.UIWnd;
-import com.Velnenor.plugins.display.Sprite_m;
 import com.Velnenor.plugins.eventHandle.IEventCallBack;
 import com.Velnenor.plugins.eventHandle.TouchEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -80,7 +79,7 @@ public class SuperElfWnd extends UIWnd {
 		final String url = PayPrice.getInstance().getURL(2022);
 		// A null URL keeps the current texture.
 		if (url != null) {
-			((Sprite_m) getChildByName("money")).setTexture(url);
+			getChildByName("money").setTexture(url);
 		}
 		getChildByName("money").setVisible(true);
 		if (PayMrg.getInstance().clearLV == 1) {
