@@ -433,28 +433,28 @@ public class PayMrg {
 	}
 	
 	/**
-	 * The first entry flies at once; each later one is delayed by t1 * 400, so the second at 400
+	 * The first entry flies at once; each later one is delayed by i * 400, so the second at 400
 	 * and the third at 800. The order follows the map's iteration order.
 	 */
 	public void popWP(Map<Integer, Integer> _map) {
-		int t1 = 0;
-		for(final Map.Entry<Integer, Integer> obj : _map.entrySet()) {
-			if(t1 == 0) {
-				FlyGoods.getObj().playFly(obj.getKey(), obj.getValue(), 
+		int i = 0;
+		for(final Map.Entry<Integer, Integer> entry : _map.entrySet()) {
+			if(i == 0) {
+				FlyGoods.getObj().playFly(entry.getKey(), entry.getValue(), 
 						UIManager.getInstance().getCapLay(),
 						210, 480);
 			}
 			else {
-				TimerManager.getInstance().addTimer("popYaoshi" + t1, new ITimerTaskHandle() {
+				TimerManager.getInstance().addTimer("popYaoshi" + i, new ITimerTaskHandle() {
 					@Override
 					public void onTimerHandle(TaskData data) {
-						FlyGoods.getObj().playFly(obj.getKey(), obj.getValue(), 
+						FlyGoods.getObj().playFly(entry.getKey(), entry.getValue(), 
 								UIManager.getInstance().getCapLay(),
 								210, 480);
 					}
-				}, 1, t1 * 400);
+				}, 1, i * 400);
 			}
-			t1++;
+			i++;
 		}
 	}
 
@@ -472,43 +472,43 @@ public class PayMrg {
 		if(_strArr.length != 2) {
 			return;
 		}
-		String t1 = _strArr[0];
-		String t2 = _strArr[1];
-		_strArr = t1.split("_");
-		int t3 = -1, t4 = -1;
+		String _days = _strArr[0];
+		String _hours = _strArr[1];
+		_strArr = _days.split("_");
+		int _fromDay = -1, _toDay = -1;
 		if(_strArr.length >= 1) {
-			t3 = Integer.parseInt(_strArr[0]);
+			_fromDay = Integer.parseInt(_strArr[0]);
 		}
 		if(_strArr.length >= 2) {
-			t4 = Integer.parseInt(_strArr[1]);
+			_toDay = Integer.parseInt(_strArr[1]);
 		}
 		else {
-			t4 = t3;
+			_toDay = _fromDay;
 		}
 		// Calendar counts Sunday as 1 and Saturday as 7; this shifts it to Monday 1 through Sunday
 		// 7. The weekday comes from the device clock, the hour from mCurrServerTime.
-		int _currDayTk = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-		if(_currDayTk == Calendar.SUNDAY) {
-			_currDayTk = 7;
+		int _currDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+		if(_currDay == Calendar.SUNDAY) {
+			_currDay = 7;
 		}
 		else {
-			_currDayTk -= 1;
+			_currDay -= 1;
 		}
-		if(!(t3 <= _currDayTk && _currDayTk <= t4)) {
+		if(!(_fromDay <= _currDay && _currDay <= _toDay)) {
 			return;
 		}
-		_strArr = t2.split("-");
+		_strArr = _hours.split("-");
 		// Each "HH:mm" parses to a time on 1970-01-01, so all three values share one zone offset
 		// and compare as seconds of the day. "12:30" gives 45000 plus that offset. A window cannot
 		// wrap past midnight: "22:00-02:00" never matches.
-		Integer s1 = (int) getSimpleDateTime(_strArr[0]) / 1000;
-		Integer s2 = (int) getSimpleDateTime(_strArr[1]) / 1000;
+		long _start = getSimpleDateTime(_strArr[0]) / 1000;
+		long _end = getSimpleDateTime(_strArr[1]) / 1000;
 		_dateTem.setTime(GameValue.mCurrServerTime);
 		// Formatting to HH:mm and parsing back drops the seconds, so the end minute counts in
 		// full.
 		String _currTm = _dateFormat.format(_dateTem);
-		Integer s4 = (int) getSimpleDateTime(_currTm) / 1000;
-		if(s1 <= s4 && s4 <= s2) {
+		long _curr = getSimpleDateTime(_currTm) / 1000;
+		if(_start <= _curr && _curr <= _end) {
 			isSepTime = true;
 		}
 	}
@@ -517,12 +517,12 @@ public class PayMrg {
      * On a parse error the trace is printed and 0 is returned.
      */
     private long getSimpleDateTime(String _str) {
-    	long t1 = 0;
+    	long time = 0;
     	try {
-    		t1 = _dateFormat.parse(_str).getTime();
+    		time = _dateFormat.parse(_str).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-    	return t1;
+    	return time;
     }
 }

@@ -150,16 +150,16 @@ public class PayPrice {
 	 */
 	public String getURL(int payId){
 		addMap();
-		Map<Integer, String> mMap = null;
+		Map<Integer, String> map = null;
 		if(PayMrg.getInstance().clearLV == 1){
-			mMap = mPriceMap;
+			map = mPriceMap;
 		} else if(PayMrg.getInstance().clearLV == 2) {
-			mMap = mPriceMap2;
+			map = mPriceMap2;
 		} else if(PayMrg.getInstance().clearLV == 3) {
-			mMap = mPriceMap3;
+			map = mPriceMap3;
 		}
-		if(mMap != null && mMap.containsKey(payId)) {
-			return mMap.get(payId);
+		if(map != null && map.containsKey(payId)) {
+			return map.get(payId);
 		}
 		return null;
 	}

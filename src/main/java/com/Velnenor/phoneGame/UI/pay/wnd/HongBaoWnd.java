@@ -260,18 +260,17 @@ public class HongBaoWnd extends UIWnd
 			// text changes after the 0.366 s bounce.
 			setOrigin(238, 0);
 			setScale(1);
-			Runnable run1=new Runnable(){
-				@Override
-				public void run() 
-				{
-					updateTxt();
-				}};
 			addAction(Actions.sequence(
 					Actions.scaleTo(1.008f, 0.953f, 0.1f),
 					Actions.scaleTo(1, 1.002f, 0.066f),
 					Actions.scaleTo(1.013f, 0.989f, 0.1f),
 					Actions.scaleTo(1, 1, 0.1f),
-					Actions.run(run1)
+					Actions.run(new Runnable(){
+						@Override
+						public void run() 
+						{
+							updateTxt();
+						}})
 					));
 		}
 	}
@@ -306,8 +305,8 @@ public class HongBaoWnd extends UIWnd
 	{
 		if(index>=0&&index<_mPayItemArr.size())
 		{
-			int[] itemArr= _mPayItemArr.get(index);
-			FlyGoods.getObj().playFly(itemArr[0], itemArr[1],
+			int[] item= _mPayItemArr.get(index);
+			FlyGoods.getObj().playFly(item[0], item[1],
 					UIManager.getInstance().getCapLay(), 225, 500);
 		}
 	}
