@@ -52,7 +52,7 @@ public class WelcomeWnd extends MovieClipSafe {
     private Boolean _mFlashFinish;
     private Boolean _mIsWelLoaded;
     private Sprite_m banQuan;
-    private IEventCallBack<Event> ICOnGameWinMCEvent;
+    private IEventCallBack<Event> onPageMCEvent;
     MovieClip manhua;
     boolean pageIsTouch;
     int page;
@@ -80,7 +80,7 @@ public class WelcomeWnd extends MovieClipSafe {
         // Drives the comic pages. "play" shows the hand hint and advances page, so page is the
         // number of the page now showing. "end" swaps the finished page for the next one; page 4
         // has no successor and waits for its touch.
-        ICOnGameWinMCEvent = new IEventCallBack<Event>() {
+        onPageMCEvent = new IEventCallBack<Event>() {
             @Override
             public void onEventCallBack(Event event) {
                 if (event.getType().equals("MC_PlayingEvent")) {
@@ -99,11 +99,11 @@ public class WelcomeWnd extends MovieClipSafe {
                     } else if (event.getData().equals("end")) {
                         delMc(manhua);
                         if (page == 1) {
-                            manhua = creatMC("BeginPage2");
+                            manhua = createPageMC("BeginPage2");
                         } else if (page == 2) {
-                            manhua = creatMC("BeginPage3");
+                            manhua = createPageMC("BeginPage3");
                         } else if (page == 3) {
-                            manhua = creatMC("BeginPage4");
+                            manhua = createPageMC("BeginPage4");
                         }
 
                         pageIsTouch = true;
@@ -241,7 +241,7 @@ public class WelcomeWnd extends MovieClipSafe {
         String imei = phoneGame.getInstance().getIMEI();
         // A missing or empty IMEI falls back to a fixed placeholder, so mUserName is never left
         // empty.
-        if ("".equals(imei) || imei == null || imei.isEmpty())
+        if (imei == null || imei.isEmpty())
             imei = "000000000";
 
         GameValue.mUserName = imei;
@@ -314,7 +314,7 @@ public class WelcomeWnd extends MovieClipSafe {
 
             pageIsTouch = false;
             page = 0;
-            manhua = creatMC("BeginPage1");
+            manhua = createPageMC("BeginPage1");
         } else {
             enterGameOrMain(1);
         }
@@ -326,8 +326,8 @@ public class WelcomeWnd extends MovieClipSafe {
      * Pages play frames 1-70 on arrival. Auto clean is off so the clip stays until delMc() removes
      * it, and the name is set so the touch handler can match it to page.
      */
-    private MovieClip creatMC(String name) {
-        MovieClip mc = MovieClipManager.getInstance().getMovieClip(name, false, ICOnGameWinMCEvent);
+    private MovieClip createPageMC(String name) {
+        MovieClip mc = MovieClipManager.getInstance().getMovieClip(name, false, onPageMCEvent);
         mc.goToAndPlay(1, 70, false);
 
         mc.setIsAutoClean(false);
